@@ -318,7 +318,7 @@ public class UtilActivity extends BaseGameActivity implements AdColonyAdAvailabi
             public void run() {
                 // Uses the zone stored by loadRewardedInterstitialAd, so that method must have run
                 // first.
-                AdColonyV4VCAd ad = new AdColonyV4VCAd(_rewardedInterstitialZoneId);
+                AdColonyV4VCAd ad = new AdColonyV4VCAd(_rewardedInterstitialZoneId).withListener(_appActiviy);
                 ad.show();
             }
         });
