@@ -70,15 +70,15 @@ public class UtilActivity extends BaseGameActivity implements AdColonyAdAvailabi
      * platforms.
      */
     private Point getDisplaySize(final Display d) {
-        if (Build.VERSION.SDK_INT >= 11) {
-            return getDisplaySizeGE11(d);
+        if (Build.VERSION.SDK_INT >= 13) {
+            return getDisplaySizeGE13(d);
         }
 
-        return getDisplaySizeLT11(d);
+        return getDisplaySizeLT13(d);
     }
 
     @TargetApi(13)
-    private Point getDisplaySizeGE11(final Display d) {
+    private Point getDisplaySizeGE13(final Display d) {
         Point p = new Point(0, 0);
         d.getSize(p);
         return p;
@@ -88,7 +88,7 @@ public class UtilActivity extends BaseGameActivity implements AdColonyAdAvailabi
      * Reads the older width and height getters by reflection. A negative point marks which error
      * occurred: -1 missing method, -2 bad argument, -3 no access, -4 the getter threw.
      */
-    private Point getDisplaySizeLT11(final Display d) {
+    private Point getDisplaySizeLT13(final Display d) {
         try {
             Method getWidth = Display.class.getMethod("getWidth");
             Method getHeight = Display.class.getMethod("getHeight");
@@ -128,7 +128,6 @@ public class UtilActivity extends BaseGameActivity implements AdColonyAdAvailabi
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        super.onKeyDown(keyCode, event);
         return super.onKeyDown(keyCode, event);
     }
 
@@ -402,7 +401,11 @@ public class UtilActivity extends BaseGameActivity implements AdColonyAdAvailabi
                 if (_adViewTop != null) {
                     Runnable task = new Runnable() {
                         public void run() {
-                            _adViewTop.setVisibility(View.INVISIBLE);
+                            _appActiviy.runOnUiThread(new Runnable() {
+                                public void run() {
+                                    _adViewTop.setVisibility(View.INVISIBLE);
+                                }
+                            });
                         }
                     };
                     // The view is made invisible only after the 300 ms slide-out has run, so the
@@ -459,7 +462,11 @@ public class UtilActivity extends BaseGameActivity implements AdColonyAdAvailabi
                 if (_adViewBottom != null) {
                     Runnable task = new Runnable() {
                         public void run() {
-                            _adViewBottom.setVisibility(View.INVISIBLE);
+                            _appActiviy.runOnUiThread(new Runnable() {
+                                public void run() {
+                                    _adViewBottom.setVisibility(View.INVISIBLE);
+                                }
+                            });
                         }
                     };
                     _worker.schedule(task, 300, TimeUnit.MILLISECONDS);

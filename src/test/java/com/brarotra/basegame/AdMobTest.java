@@ -67,6 +67,9 @@ public class AdMobTest {
         assertArrayEquals(new float[] {0, 50}, slideY(bottom));
         assertEquals(View.VISIBLE, topBanner.getVisibility());
         Thread.sleep(600);
+        // After the slide the banners are hidden on the UI thread, not on the timer's thread.
+        assertEquals(View.VISIBLE, bottomBanner.getVisibility());
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.INVISIBLE, topBanner.getVisibility());
         assertEquals(View.INVISIBLE, bottomBanner.getVisibility());
     }
