@@ -65,9 +65,9 @@ public class AdMobTest {
         activity.hideBottomAd();
         assertArrayEquals(new float[] {0, -50}, slideY(top));
         assertArrayEquals(new float[] {0, 50}, slideY(bottom));
-        assertEquals(View.VISIBLE, topBanner.getVisibility());
         Thread.sleep(600);
         // After the slide the banners are hidden on the UI thread, not on the timer's thread.
+        assertEquals(View.VISIBLE, topBanner.getVisibility());
         assertEquals(View.VISIBLE, bottomBanner.getVisibility());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.INVISIBLE, topBanner.getVisibility());
