@@ -39,10 +39,10 @@ public class UtilActivity extends BaseGameActivity implements AdColonyAdAvailabi
     public static final String TAG = "UtilActivity";
     private static final ScheduledExecutorService _worker = Executors.newSingleThreadScheduledExecutor();
 
-    private static UtilActivity _appActiviy;
+    private static UtilActivity _appActivity;
     private AdView _adViewTop = null;
     private AdView _adViewBottom = null;
-    private InterstitialAd _interstitialAbMob = null;
+    private InterstitialAd _interstitialAdMob = null;
 
 
     FrameLayout _adViewLayoutTop = null;
@@ -122,7 +122,7 @@ public class UtilActivity extends BaseGameActivity implements AdColonyAdAvailabi
         NativeUtils_Android.configure(this);
         // Stores the instance in a static field so calls that arrive from native code can reach
         // the current activity and its UI thread.
-        _appActiviy = this;
+        _appActivity = this;
 
     }
 
@@ -301,23 +301,23 @@ public class UtilActivity extends BaseGameActivity implements AdColonyAdAvailabi
      */
     public void loadRewardedInterstitialAd(final String rewardedInterstitialAppId, final String rewardedInterstitialZoneId)
     {
-        _appActiviy.runOnUiThread(new Runnable() {
+        _appActivity.runOnUiThread(new Runnable() {
             public void run() {
                 _rewardedInterstitialAppId = rewardedInterstitialAppId;
                 _rewardedInterstitialZoneId = rewardedInterstitialZoneId;
-                AdColony.configure(_appActiviy, "version:1.0,store:google", _rewardedInterstitialAppId, _rewardedInterstitialZoneId);
-                AdColony.addAdAvailabilityListener(_appActiviy);
-                AdColony.addV4VCListener(_appActiviy);
+                AdColony.configure(_appActivity, "version:1.0,store:google", _rewardedInterstitialAppId, _rewardedInterstitialZoneId);
+                AdColony.addAdAvailabilityListener(_appActivity);
+                AdColony.addV4VCListener(_appActivity);
             }
         });
     }
 
     public void showRewardedInterstitialAd() {
-        _appActiviy.runOnUiThread(new Runnable() {
+        _appActivity.runOnUiThread(new Runnable() {
             public void run() {
                 // Uses the zone stored by loadRewardedInterstitialAd, so that method must have run
                 // first.
-                AdColonyV4VCAd ad = new AdColonyV4VCAd(_rewardedInterstitialZoneId).withListener(_appActiviy);
+                AdColonyV4VCAd ad = new AdColonyV4VCAd(_rewardedInterstitialZoneId).withListener(_appActivity);
                 ad.show();
             }
         });
@@ -327,7 +327,7 @@ public class UtilActivity extends BaseGameActivity implements AdColonyAdAvailabi
     public void onAdColonyAdAvailabilityChange(final boolean available, final String zoneId) {
         // AdColony may report availability off the UI thread, so the native callbacks are posted
         // to the UI thread.
-        _appActiviy.runOnUiThread(new Runnable() {
+        _appActivity.runOnUiThread(new Runnable() {
             public void run() {
                 if(true == available){
                     zoneReadyAdcolony();
@@ -366,7 +366,7 @@ public class UtilActivity extends BaseGameActivity implements AdColonyAdAvailabi
     }
 
     public void showTopAd() {
-        _appActiviy.runOnUiThread(new Runnable() {
+        _appActivity.runOnUiThread(new Runnable() {
             public void run() {
                 // Banners exist only after initAdmob has set the ADMOB type; any other type makes
                 // these calls do nothing.
@@ -393,7 +393,7 @@ public class UtilActivity extends BaseGameActivity implements AdColonyAdAvailabi
     }
 
     public void hideTopAd() {
-        _appActiviy.runOnUiThread(new Runnable() {
+        _appActivity.runOnUiThread(new Runnable() {
             public void run() {
                 if(_adType != ENUM_AD_TYPE.ADMOB)
                     return;
@@ -401,7 +401,7 @@ public class UtilActivity extends BaseGameActivity implements AdColonyAdAvailabi
                 if (_adViewTop != null) {
                     Runnable task = new Runnable() {
                         public void run() {
-                            _appActiviy.runOnUiThread(new Runnable() {
+                            _appActivity.runOnUiThread(new Runnable() {
                                 public void run() {
                                     _adViewTop.setVisibility(View.INVISIBLE);
                                 }
@@ -430,7 +430,7 @@ public class UtilActivity extends BaseGameActivity implements AdColonyAdAvailabi
     }
 
     public void showBottomAd() {
-        _appActiviy.runOnUiThread(new Runnable() {
+        _appActivity.runOnUiThread(new Runnable() {
             public void run() {
                 if(_adType != ENUM_AD_TYPE.ADMOB)
                     return;
@@ -454,7 +454,7 @@ public class UtilActivity extends BaseGameActivity implements AdColonyAdAvailabi
     }
 
     public void hideBottomAd() {
-        _appActiviy.runOnUiThread(new Runnable() {
+        _appActivity.runOnUiThread(new Runnable() {
             public void run() {
                 if(_adType != ENUM_AD_TYPE.ADMOB)
                     return;
@@ -462,7 +462,7 @@ public class UtilActivity extends BaseGameActivity implements AdColonyAdAvailabi
                 if (_adViewBottom != null) {
                     Runnable task = new Runnable() {
                         public void run() {
-                            _appActiviy.runOnUiThread(new Runnable() {
+                            _appActivity.runOnUiThread(new Runnable() {
                                 public void run() {
                                     _adViewBottom.setVisibility(View.INVISIBLE);
                                 }
@@ -488,10 +488,10 @@ public class UtilActivity extends BaseGameActivity implements AdColonyAdAvailabi
 
 // Interstitial
     public void createAndLoadAdmobInterstitial() {
-        _interstitialAbMob = new InterstitialAd(this);
-        _interstitialAbMob.setAdUnitId(_interstitialUnitId);
+        _interstitialAdMob = new InterstitialAd(this);
+        _interstitialAdMob.setAdUnitId(_interstitialUnitId);
         // Test device requests make AdMob serve test ads on that device.
-        if (_interstitialAbMob != null)
+        if (_interstitialAdMob != null)
         {
             runOnUiThread(new Runnable() {
                 public void run() {
@@ -500,19 +500,19 @@ public class UtilActivity extends BaseGameActivity implements AdColonyAdAvailabi
 
                     //Admob
                     adRequest = new AdRequest.Builder().addTestDevice(_testDevice).build();
-                    _interstitialAbMob.loadAd(adRequest);
+                    _interstitialAdMob.loadAd(adRequest);
 
                 }
             });
 
-            _interstitialAbMob.setAdListener(new AdListener(){
+            _interstitialAdMob.setAdListener(new AdListener(){
                 @Override
                 public void onAdLoaded() {
                     // A show request that came in before loading finished is carried out here,
                     // once the ad is ready.
                     if (_needShowInterstitialAfterThat)
                     {
-                        if (_interstitialAbMob.isLoaded())
+                        if (_interstitialAdMob.isLoaded())
                         {
                             showInterstitialAd();
                         }
@@ -528,7 +528,7 @@ public class UtilActivity extends BaseGameActivity implements AdColonyAdAvailabi
                 public void onAdFailedToLoad(int error){
                     // A failed load starts a new InterstitialAd, so there is always a load in
                     // progress until one succeeds.
-                    if (!_interstitialAbMob.isLoaded())
+                    if (!_interstitialAdMob.isLoaded())
                     {
                         createAndLoadAdmobInterstitial();
                     }
@@ -547,10 +547,10 @@ public class UtilActivity extends BaseGameActivity implements AdColonyAdAvailabi
                 if(_adType != ENUM_AD_TYPE.ADMOB)
                     return;
 
-                if (_interstitialAbMob!= null)
+                if (_interstitialAdMob!= null)
                 {
-                    if(_interstitialAbMob.isLoaded()) {
-                        _interstitialAbMob.show();
+                    if(_interstitialAdMob.isLoaded()) {
+                        _interstitialAdMob.show();
                         _needShowInterstitialAfterThat = false;
                         createAndLoadAdmobInterstitial();
                     }
@@ -573,7 +573,7 @@ public class UtilActivity extends BaseGameActivity implements AdColonyAdAvailabi
      */
     public void cancelShowingInterstitialAfterThat()
     {
-        if (_interstitialAbMob!= null) {
+        if (_interstitialAdMob!= null) {
             runOnUiThread(new Runnable() {
                 public void run() {
                     _needShowInterstitialAfterThat = false;
