@@ -70,14 +70,14 @@ public class UtilActivity extends BaseGameActivity implements AdColonyAdAvailabi
      * platforms.
      */
     private Point getDisplaySize(final Display d) {
-        if (Build.VERSION.SDK_INT >= 13) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
             return getDisplaySizeGE13(d);
         }
 
         return getDisplaySizeLT13(d);
     }
 
-    @TargetApi(13)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB_MR2)
     private Point getDisplaySizeGE13(final Display d) {
         Point p = new Point(0, 0);
         d.getSize(p);
