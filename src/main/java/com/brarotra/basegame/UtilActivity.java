@@ -496,10 +496,8 @@ public class UtilActivity extends BaseGameActivity implements AdColonyAdAvailabi
             runOnUiThread(new Runnable() {
                 public void run() {
 
-                    AdRequest adRequest = null;
-
                     //Admob
-                    adRequest = new AdRequest.Builder().addTestDevice(_testDevice).build();
+                    AdRequest adRequest = new AdRequest.Builder().addTestDevice(_testDevice).build();
                     _interstitialAdMob.loadAd(adRequest);
 
                 }
